@@ -1,0 +1,1 @@
+package enos.scrabble.domain;
