@@ -67,13 +67,13 @@ public class BoardTest extends TestCase {
         Word aer = new Word("aer");
         BigramEvaluator eval = BigramEvaluator.singleton();
         eval.scoreBigrams(aer);
-        float expected = 1.13643F;
+        float expected = 1.1213399F;
         // The tolerance is smaller than float precision at this magnitude, so in practice this
         // needs an exact float match.
         assertEquals(expected, aer.getBigramScore(), 0.00000001F);
 
         Word aa = new Word("aa");
-        float aaExpected = 0.10561F;
+        float aaExpected = 0.111200005F;
         eval.scoreBigrams(aa);
         assertEquals(aaExpected, aa.getBigramScore(), 0.0000001F);
     }

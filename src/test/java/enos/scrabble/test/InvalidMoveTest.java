@@ -1,0 +1,55 @@
+package enos.scrabble.test;
+
+import enos.scrabble.domain.Dictionary;
+import enos.scrabble.domain.Game;
+import enos.scrabble.domain.InvalidMoveException;
+import enos.scrabble.domain.Move;
+import enos.scrabble.domain.Word;
+import enos.scrabble.util.MiniMaximizer;
+
+import junit.framework.TestCase;
+
+/**
+ * Moves the board's rules reject, and the search that skips them.
+ */
+public class InvalidMoveTest extends TestCase {
+    public InvalidMoveTest(String name) {
+        super(name);
+    }
+
+    public void testBoardRejectsMoves() throws InvalidMoveException {
+        Game game = (Game) Game.singleton().clone();
+        game.move(new Move(new Word("cat"), Move.HORIZ, 7, 7), Game.PLAYER_1);
+
+        Move[] moves = {
+            new Move(new Word("xq"), Move.VERT, 7, 8),
+            new Move(new Word("cats"), Move.HORIZ, 13, 0),
+            new Move(new Word("dog"), Move.HORIZ, 7, 7)
+        };
+        String[] reasons = {
+            "Word: cxq not in dictionary.",
+            "Picked the wrong place for anchor",
+            "Attempted to replace existing letter!"
+        };
+        for (int i = 0; i < moves.length; i++) {
+            try {
+                game.move(moves[i], Game.PLAYER_2);
+                fail(moves[i].getString() + " accepted");
+            } catch (InvalidMoveException e) {
+                assertEquals(reasons[i], e.getMessage());
+            }
+        }
+    }
+
+    public void testMiniMax() {
+        Game game = (Game) Game.singleton().clone();
+        game.giveLettersToPlayer("aelrstw", Game.PLAYER_1);
+        game.giveLettersToPlayer("deiorsu", Game.PLAYER_2);
+
+        Move best = new MiniMaximizer().miniMax(game, Game.PLAYER_1, Game.PLAYER_2, 3);
+        assertTrue(best.getString(), Dictionary.singleton().exists(best.getString()));
+        assertEquals(Move.HORIZ, best.getDirection());
+        assertEquals(7, best.getX());
+        assertEquals(7, best.getY());
+    }
+}
