@@ -605,7 +605,7 @@ public class Board {
 		b[8][7] = 'e';
 		b[8][9] = 'n';
 		b[9][9] = 'd';
-		
+		originalBoard.replaceLetters(b);
 		
 		Board theBoard = (Board)originalBoard.clone();
 

@@ -1,5 +1,6 @@
 package enos.scrabble.test;
 
+import enos.scrabble.domain.Board;
 import enos.scrabble.domain.Dictionary;
 import enos.scrabble.domain.Game;
 import enos.scrabble.domain.Player;
@@ -50,5 +51,12 @@ public class DemoTest extends TestCase {
 
         BigramEvaluator.main(new String[0]);
         assertTrue(printed().indexOf("\nqu->0.94567\n") > -1);
+    }
+
+    public void testBoardMainPrintsAnchors() {
+        Board.main(new String[0]);
+        String board = printed();
+        assertTrue(board.indexOf("HOR [7,7]-->the\n") > -1);
+        assertTrue(board.indexOf("VER [7,5]-->late\n") > -1);
     }
 }
