@@ -215,10 +215,10 @@ public class Board {
 		// extend the word with letters above or below, if any
 		Move aMove = extendVertically(theMove.getString(),startX,startY);
 
-		// When the move joins letters along its line, the extended word stands in for the move;
-		// setScore here adds to its score again.
+		// When the move joins letters along its line, the extended word stands in for the move
+		// and is scored in its place.
 		if(aMove!=null) {
-			setScore(theMove);
+			setScore(aMove);
 			collateralMoves.add(aMove);
 		} else {
 			// no extension found, so the move
@@ -259,7 +259,7 @@ public class Board {
 		// extend the word with letters to the left or right, if any
 		Move aMove = extendHorizontally(theMove.getString(),startX,startY);
 		if(aMove!=null){
-			setScore(theMove);
+			setScore(aMove);
 			collateralMoves.add(aMove);
 		} else {
 			// no extension found, so the move
@@ -393,11 +393,11 @@ public class Board {
 		if(theMove.getDirection() == Move.HORIZ) {
 			for(int i=0; i<len; i++) {
 				if((char)0==playedLetts[y][x+i]) {
-					// Letters before 'Z', including all capitals, are stored as '{'; lowercase
+					// Letters up to 'Z', including all capitals, are stored as '{'; lowercase
 					// letters are stored as they are.
-					if(str.charAt(i)<'Z')
+					if(str.charAt(i)<='Z')
 					{
-					// characters below 'Z' are recorded as '{'
+					// characters up to 'Z' are recorded as '{'
 						buf.append("{");
 					} 
 					else
@@ -409,7 +409,7 @@ public class Board {
 			for(int i=0; i<len; i++) {
 
 				if((char)0==playedLetts[y+i][x]) {
-					if(str.charAt(i)<'Z')
+					if(str.charAt(i)<='Z')
 						buf.append("{");
 					else
 						buf.append(str.charAt(i));

@@ -188,12 +188,14 @@ public class Game {
               // Find out how many letters are left.
               int[] indices = new int[27];
               int upperIndex = 0;
+              int tilesLeft = 0;
               for ( int j=0; j<bag.length; j++) {
-                 // Each letter kind with at least one tile left is picked with equal chance,
-                 // whatever its count: a bag holding 9 'a' and 1 'z' gives each a 1 in 2 chance.
+                 // Each letter kind is picked in proportion to its tiles left: a bag holding
+                 // 9 'a' and 1 'z' gives 'a' a 9 in 10 chance.
                  if (bag[j] > 0) {
                     indices[upperIndex] = j;
                     ++upperIndex;
+                    tilesLeft += bag[j];
                  }
               }
 
@@ -206,10 +208,12 @@ public class Game {
               else {
 
                  // Find out which letter to randomly select. 
-                 int pointer = rand.nextInt(upperIndex);
+                 int pointer = rand.nextInt(tilesLeft);
 
                  // Get the index of the letter in the bag.
-                 int index = indices[pointer];
+                 int k = 0;
+                 while (pointer >= bag[indices[k]]) pointer -= bag[indices[k++]];
+                 int index = indices[k];
 
                  // Get the letter.
                  buf.append((char)(index+97));
@@ -250,6 +254,7 @@ public class Game {
             bag[i] = Integer.parseInt(tok.nextToken());
             letterScores[i] = Integer.parseInt(tok.nextToken());
          } 
+         reader.close();
 
       }
       catch (IOException ex) { System.out.println("Unable to initialize game."); 

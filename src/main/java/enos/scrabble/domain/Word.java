@@ -30,7 +30,7 @@ public class Word  {
 
     public Word(Word aWord,Anchor anAnchor) {
         this(aWord.theWord + anAnchor.getLetters());
-        this.theWordWithCaps = aWord.theWordWithCaps;
+        this.theWordWithCaps = (null == aWord.theWordWithCaps) ? null : aWord.theWordWithCaps + anAnchor.getLetters();
         theAnchor = anAnchor;
     }
 
@@ -204,7 +204,7 @@ public class Word  {
 
     /**
      * Copies capital positions from that word onto this one; each capital goes to the first
-     * occurrence of its lower-case letter, so repeated letters all map to one index.
+     * occurrence of its lower-case letter not yet capitalised. A word without capitals clears them.
      */
     public void synchronizeCaps(Word that) {
         if (null != that.theWordWithCaps) {
@@ -213,11 +213,13 @@ public class Word  {
             for (int i = 0; i < source.length; i++) {
                 // Chars up to 90 ('Z') are upper case; other chars below 'A' would also match.
                 if (source[i] <= 90) { //i.e. upper case
-                    int index = theWord.indexOf((source[i]+"").toLowerCase());
+                    int index = new String(target).indexOf((source[i]+"").toLowerCase());
                     target[index] = source[i];
                 }
             }
             theWordWithCaps = new String(target).intern();
+        } else {
+            theWordWithCaps = null;
         }
     }
 

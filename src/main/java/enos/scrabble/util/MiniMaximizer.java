@@ -69,9 +69,9 @@ public class MiniMaximizer {
 					maxV = current.getUtility()+aMove.score();
 					best = aMove;
 					if(maxV >= beta && null != best) {
-						// On a beta cutoff the move's own score is added again on top of maxV,
-						// unlike the normal exit which stores maxV alone.
-						best.setUtility(best.score()+maxV);
+						// On a beta cutoff maxV, which already holds the move's own score, is
+						// stored as at the normal exit.
+						best.setUtility(maxV);
 						return best;
 					}
 					if(alpha<maxV) {

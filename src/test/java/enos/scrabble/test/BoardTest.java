@@ -200,6 +200,20 @@ public class BoardTest extends TestCase {
         theBoard.executeMove(group);
     }
 
+    public void testExtendedMoveScores() throws InvalidMoveException {
+        // an "s" put after "cat", across and then down, is scored as the whole word "cats"
+        Move.Direction[] directions = {Move.HORIZ, Move.VERT};
+        for (int i = 0; i < directions.length; i++) {
+            Board theBoard = new Board();
+            Move cat = new Move(new Word("cat"), directions[i], 7, 7);
+            theBoard.executeMove(theBoard.getCollateralMoves(cat));
+
+            Move s = new Move(new Word("s"), directions[i], 7 + 3 * (1 - i), 7 + 3 * i);
+            MoveGroup group = theBoard.getCollateralMoves(s);
+            assertEquals(directions[i].toString(), 6, group.score());
+        }
+    }
+
     public void testPlayer() {
         Board theBoard = new Board();
         char[][] b = new char[15][15];

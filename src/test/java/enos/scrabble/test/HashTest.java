@@ -151,4 +151,17 @@ public class HashTest extends TestCase {
         Word gloob = new Word("gloob");
         assertNull(hash.getMatches(gloob));
     }
+
+    public void testMatchesWithBlanks() {
+        // an anchored word keeps both its blank and the anchor letters
+        Word dOgs = new Word(new Word("dO"), new Anchor("gs", 7, 7, Move.HORIZ));
+        assertEquals("dOgs", dOgs.toString());
+        assertEquals(2, dOgs.indexOfAnchor());
+
+        // a match takes the blank of the last lookup, and none from one without blanks
+        HashOfWords hash = new HashOfWords();
+        hash.add(new Word("dog"));
+        assertEquals("Dog", hash.getMatches(new Word("goD")).get(0).toString());
+        assertEquals("dog", hash.getMatches(new Word("god")).get(0).toString());
+    }
 }

@@ -4,13 +4,16 @@ import enos.scrabble.domain.Dictionary;
 import enos.scrabble.domain.Game;
 import enos.scrabble.domain.InvalidMoveException;
 import enos.scrabble.domain.Move;
+import enos.scrabble.domain.MoveGroup;
 import enos.scrabble.domain.Word;
 import enos.scrabble.util.MiniMaximizer;
+
+import java.lang.reflect.Method;
 
 import junit.framework.TestCase;
 
 /**
- * Moves the board's rules reject, and the search that skips them.
+ * Moves the board's rules reject, the search that skips them, and the bag it draws from.
  */
 public class InvalidMoveTest extends TestCase {
     public InvalidMoveTest(String name) {
@@ -51,5 +54,38 @@ public class InvalidMoveTest extends TestCase {
         assertEquals(Move.HORIZ, best.getDirection());
         assertEquals(7, best.getX());
         assertEquals(7, best.getY());
+    }
+
+    public void testBetaCutoffValue() throws Exception {
+        Game game = (Game) Game.singleton().clone();
+        game.giveLettersToPlayer("aelrstw", Game.PLAYER_1);
+        game.giveLettersToPlayer("deiorsu", Game.PLAYER_2);
+        Game after = (Game) game.clone();
+
+        MiniMaximizer search = new MiniMaximizer();
+        search.miniMax(game, Game.PLAYER_1, Game.PLAYER_2, 1);
+        Method maxValue = MiniMaximizer.class.getDeclaredMethod("maxValue",
+            new Class[] {Game.class, int.class, int.class, int.class});
+        maxValue.setAccessible(true);
+        // a beta below every value cuts the search off at the first move
+        MoveGroup best = (MoveGroup) maxValue.invoke(search, new Object[] {game,
+            Integer.valueOf(-999999), Integer.valueOf(-999998), Integer.valueOf(1)});
+
+        // the value is the move's score less the best reply's
+        after.move(best.originalMove(), Game.PLAYER_1);
+        int reply = after.getBestMoveGroup(Game.PLAYER_2).score();
+        assertEquals(best.score() - reply, best.getUtility());
+    }
+
+    public void testDrawsFollowBag() {
+        // one tile from a full bag: twelve e against one z
+        int e = 0;
+        int z = 0;
+        for (int i = 0; i < 1000; i++) {
+            String letter = ((Game) Game.singleton().clone()).getNletters(1);
+            if (letter.equals("e")) e++;
+            if (letter.equals("z")) z++;
+        }
+        assertTrue(e + " e, " + z + " z", e > 4 * z);
     }
 }
