@@ -1,1 +1,0 @@
-package enos.scrabble.domain;
