@@ -14,12 +14,7 @@ public class ScrabbleTest extends TestCase {
     }
 
     public static void main(String[] args) {
-        // Launches the Swing JUnit runner, loading this class by name the first time and caching
-        // it.
-        TestRunner.run(scrabbleTestClass == null
-                ? (scrabbleTestClass =
-                        classForName("enos.scrabble.test.ScrabbleTest")) //$NON-NLS-1$
-                : scrabbleTestClass);
+        TestRunner.run(ScrabbleTest.class);
     }
 
     public static Test suite() {
@@ -27,17 +22,9 @@ public class ScrabbleTest extends TestCase {
 
         theSuite.addTest(new ScrabbleTest("testTest"));
 
-        // Class objects are looked up by name on first use and stored in the static fields below
-        // for reuse.
-        theSuite.addTestSuite(hashTestClass == null
-                ? (hashTestClass =
-                        classForName("enos.scrabble.test.HashTest")) //$NON-NLS-1$
-                : hashTestClass);
+        theSuite.addTestSuite(HashTest.class);
 
-        theSuite.addTestSuite(boardTestClass == null
-                ? (boardTestClass =
-                        classForName("enos.scrabble.test.BoardTest")) //$NON-NLS-1$
-                : boardTestClass);
+        theSuite.addTestSuite(BoardTest.class);
 
         return theSuite;
     }
@@ -45,27 +32,4 @@ public class ScrabbleTest extends TestCase {
     public void testTest() {
         assertTrue(true);
     }
-
-    /**
-     * Implementation of Class.forName() that wraps required exception in error.
-     *
-     * @return the Class object for the given class, without requiring wrapping
-     *
-     * @throws NoClassDefFoundError if class can't be found
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error so callers need no throws clause, since
-            // the class names are fixed strings.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class scrabbleTestClass;
-
-    static Class hashTestClass;
-
-    static Class boardTestClass;
 }
