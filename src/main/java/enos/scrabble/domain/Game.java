@@ -54,16 +54,11 @@ public class Game {
     * copy because the private constructor does not receive them.
     */
    public Object clone(){
-      try {
-         Board newBoard = (Board)theBoard.clone();
-         Player newP1 = (Player)players[PLAYER_1].clone();
-         Player newP2 = (Player)players[PLAYER_2].clone();
-         int[] newBag = (int[])bag.clone();
-         return new Game(newBoard,newP1,newP2,newBag,bagIsEmpty);
-      } catch (Throwable thrown) {
-         // Rethrow any exception unchanged.
-         throw sneakyThrow(thrown);
-      }
+      Board newBoard = (Board)theBoard.clone();
+      Player newP1 = (Player)players[PLAYER_1].clone();
+      Player newP2 = (Player)players[PLAYER_2].clone();
+      int[] newBag = (int[])bag.clone();
+      return new Game(newBoard,newP1,newP2,newBag,bagIsEmpty);
    }
 
    static {
@@ -269,10 +264,5 @@ public class Game {
 
       for (int i=0; i<27; i++) 
         System.out.println(((char)(97+i))+"\t"+theGame.bag[i]+"\t"+letterScores[i]); 
-   }
-
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      throw (T) thrown;
    }
 }
