@@ -297,7 +297,6 @@ public class Board {
 	 */
 	private Move extendVertically(String letters, int startX, int startY) throws InvalidMoveException {
 		Move theMove = null;
-		int lettersAbove = 0;
 		int length = letters.length();
 
 		// row just above the first letter of the extended word
@@ -345,7 +344,6 @@ public class Board {
 	 */
 	private Move extendHorizontally(String letters, int startX, int startY) throws InvalidMoveException {
 		Move theMove = null;
-		int lettersToLeft = 0;
 		int length = letters.length();
 
 		// column just left of the first letter of the extended word

@@ -54,7 +54,6 @@ public class BigramEvaluator {
 			// Every matching bigram adds its probability, so a word's score grows with the number
 			// of pairs it contains.
 			if (theBigram.isIn(theWord)) {
-				float theProb = theBigram.prob;
 				theWord.increaseBigramScore(theBigram.prob);
 			}
 		}
