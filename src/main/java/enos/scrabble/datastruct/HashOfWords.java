@@ -19,7 +19,7 @@ public class HashOfWords {
 		// One short per possible hash value, so hashBinary must return 0..67108862.
 		indices = new short[67108863];
 		// -32768 marks "no bucket"; index() maps it to -1.
-		Arrays.fill(indices,(short)-32768); // min short
+		Arrays.fill(indices,Short.MIN_VALUE);
 	}
 
 	public void add(Word theWord) {
