@@ -544,7 +544,7 @@ public class Board {
 	// otherwise from the classpath.
 	private void init() throws IOException {
 		BufferedReader reader = null;
-		File file = new File("board.txt");
+		File file = new File(Game.boardFile);
 			if(file.exists()) {
 				reader =
 					new BufferedReader(new FileReader(file));
@@ -552,7 +552,7 @@ public class Board {
 				// If board.txt is on neither path, the stream is null and creating the reader
 				// fails.
 				InputStream stream = this.getClass()
-				.getResourceAsStream("/board.txt");
+				.getResourceAsStream("/"+Game.boardFile);
 
 				InputStreamReader isReader = new InputStreamReader(stream);
 				reader = new BufferedReader(isReader);

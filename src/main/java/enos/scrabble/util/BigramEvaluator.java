@@ -1,5 +1,6 @@
 package enos.scrabble.util;
 
+import enos.scrabble.domain.Game;
 import enos.scrabble.domain.Word;
 
 import java.io.BufferedReader;
@@ -63,7 +64,7 @@ public class BigramEvaluator {
 		BufferedReader reader = null;
 		
 		// bigram.txt encodes the probabilities we need
-		File file = new File("bigram.txt");
+		File file = new File(Game.bigramFile);
 		
 		// prefer the file on the file system
 		if (file.exists()) {
@@ -74,7 +75,7 @@ public class BigramEvaluator {
 		else {
 			// If the resource is absent the URL is null and openStream throws, so one of the two
 			// sources must exist.
-			URL url = this.getClass().getResource("/bigram.txt");
+			URL url = this.getClass().getResource("/"+Game.bigramFile);
 			InputStreamReader isReader = new InputStreamReader(url.openStream());
 			reader = new BufferedReader(isReader);
 		}
